@@ -43,13 +43,7 @@ public class StartApp
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Started " + title.getClass().getSimpleName() + ": title screen " + screen.getWidth() + "x" + screen.getHeight() + ", saved to target/title.png");
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(title).getNextStartedActivity();
-        }
+        Intent next = waitForNextScreen(title);
         System.out.println("After the title time: " + (next == null ? "no screen started" : next.getComponent().getClassName()) + (title.isFinishing() ? ", title finished" : ""));
         if (next == null)
         {
@@ -76,5 +70,20 @@ public class StartApp
         {
             System.out.println("  " + String.valueOf(list.getAdapter().getItem(i)).replace("\n", "  "));
         }
+    }
+
+    /**
+     * Runs the main looper for up to 10 s, until the activity starts another screen.
+     */
+    static Intent waitForNextScreen(Activity activity) throws InterruptedException
+    {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++)
+        {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,7 @@ public class TitleActivityTest
         assertFalse(title.isFinishing());
         assertNull(shadowOf(title).getNextStartedActivity());
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(title).getNextStartedActivity();
-        }
+        Intent next = StartApp.waitForNextScreen(title);
         assertEquals(AlternativeDeviceScanActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(title.isFinishing());
     }
