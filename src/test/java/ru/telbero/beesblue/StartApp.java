@@ -35,8 +35,7 @@ public class StartApp
     {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity title = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity title = startScreen(launch);
         Bitmap screen = ((BitmapDrawable) ((ImageView) title.findViewById(R.id.imgtitle)).getDrawable()).getBitmap();
         try (FileOutputStream out = new FileOutputStream("target/title.png"))
         {
@@ -49,14 +48,15 @@ public class StartApp
         {
             return;
         }
-        Activity scan = Robolectric.buildActivity(AlternativeDeviceScanActivity.class, next).setup().get();
+        Activity scan = startScreen(next);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (String pair : System.getProperty("devices", "").split(","))
         {
             if (pair.contains("="))
             {
-                BluetoothDevice device = adapter.getRemoteDevice(pair.substring(pair.indexOf('=') + 1).trim());
-                String name = pair.substring(0, pair.indexOf('=')).trim();
+                String[] nameAndAddress = pair.split("=", 2);
+                BluetoothDevice device = adapter.getRemoteDevice(nameAndAddress[1].trim());
+                String name = nameAndAddress[0].trim();
                 shadowOf(device).setName(name.isEmpty() ? null : name);
                 for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks())
                 {
@@ -70,6 +70,14 @@ public class StartApp
         {
             System.out.println("  " + String.valueOf(list.getAdapter().getItem(i)).replace("\n", "  "));
         }
+    }
+
+    /**
+     * Starts the screen that the intent names, as the system would.
+     */
+    private static Activity startScreen(Intent intent) throws ClassNotFoundException
+    {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /**
