@@ -57,12 +57,13 @@ import java.util.Collections;
             int Idx;
             for (int i = 0; i < SortedTimes.size(); i++)
             {
-                // indexOf returns the first match, so samples that share a timestamp all take
-                // their values from the first of them.
+                // indexOf returns the first match; a used time is blanked so that samples sharing
+                // a timestamp each keep their own values, in the order they were added.
                 Idx = Times.indexOf(SortedTimes.get(i));
                 SortedWeights[i] = WeightS.get(Idx);
                 SortedTemperatures[i] = TemperatureS.get(Idx);
                 SortedBatteries[i] = BatterieS.get(Idx);
+                Times.set(Idx, null);
             }
             // Clear and refill through add() so all four lists are rebuilt in the same order.
             Times.clear();

@@ -39,6 +39,7 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
     @Override
     protected void onDestroy()
     {
+        DisposeResources();
         super.onDestroy();
     }
 
