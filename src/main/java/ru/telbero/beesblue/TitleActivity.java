@@ -28,7 +28,7 @@ import android.widget.ImageView;
 public class TitleActivity extends AppCompatActivity implements TimingEvent
 {
 
-    ImageView canvas;
+    ImageView titleImage;
     Canvas drawCanvas;
     Bitmap titleBitmap;
     TimingUnit timingUnit;
@@ -74,8 +74,8 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
         }
         final Paint TitlePaint = new Paint();
         getSupportActionBar().hide();
-        canvas = (ImageView) findViewById(R.id.imgtitle);
-        canvas.setOnClickListener(new View.OnClickListener()
+        titleImage = (ImageView) findViewById(R.id.imgtitle);
+        titleImage.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -176,7 +176,7 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
                 TitlePaint
         );
 
-        canvas.setImageBitmap(titleBitmap);
+        titleImage.setImageBitmap(titleBitmap);
 
         // The timer runs only in title mode. The 3000 ms delay makes the first tick about 3 s
         // after start.
@@ -231,8 +231,8 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
             timingUnit.addTimingEventListener(null);
             timingUnit = null;
         }
-        if(canvas != null){
-            canvas.setImageBitmap(null);
+        if(titleImage != null){
+            titleImage.setImageBitmap(null);
         }
         if(titleBitmap != null){
             titleBitmap = null;

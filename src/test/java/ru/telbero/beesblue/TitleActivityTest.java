@@ -24,7 +24,7 @@ public class TitleActivityTest
     {
         ExchangeBuffers.bTitleOrAbout = true;
         TitleActivity title = Robolectric.setupActivity(TitleActivity.class);
-        Bitmap shown = ((BitmapDrawable) title.canvas.getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) title.titleImage.getDrawable()).getBitmap();
         Rect display = new Rect();
         title.getWindowManager().getDefaultDisplay().getRectSize(display);
         assertEquals(display.width(), shown.getWidth());
@@ -44,14 +44,14 @@ public class TitleActivityTest
     {
         ExchangeBuffers.bTitleOrAbout = false;
         TitleActivity title = Robolectric.setupActivity(TitleActivity.class);
-        title.canvas.performClick();
+        title.titleImage.performClick();
         Intent view = shadowOf(title).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(title.getString(R.string.appLink), view.getDataString());
 
         // No app can open the link now: startActivity throws, and the tap is ignored.
         shadowOf(title.getApplication()).checkActivities(true);
-        title.canvas.performClick();
+        title.titleImage.performClick();
         assertNull(shadowOf(title).getNextStartedActivity());
         assertFalse(title.isFinishing());
     }
