@@ -41,7 +41,7 @@ import java.util.Collections;
 	{
 		// Gives the time added last, which is the latest time only after sort(). An empty
 		// collection gives 0.
-		return (size() == 0) ? (long)0 : Times.get(Times.size() - 1);
+		return (size() == 0) ? 0 : Times.get(Times.size() - 1);
 	}
 
 	void sort()

@@ -20,7 +20,7 @@ import java.util.HashMap;
      static String BEES_FDATA = "f0001203-0451-4000-b000-000000000000";
      static String DATA_STRING = "f0001131-0451-4000-b000-000000000000";
 
-	private static HashMap<String, String> attributes = new HashMap();
+	private static HashMap<String, String> attributes = new HashMap<String, String>();
 
 
     /**

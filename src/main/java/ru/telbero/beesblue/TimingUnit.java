@@ -131,7 +131,7 @@ class TimingUnit extends Handler
         else
         {
             if (_listeners == null)
-                _listeners = new Vector();
+                _listeners = new Vector<TimingEvent>();
             _listeners.addElement(listener);
         }
     }

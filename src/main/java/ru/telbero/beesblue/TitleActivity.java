@@ -74,7 +74,7 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
         }
         final Paint TitlePaint = new Paint();
         getSupportActionBar().hide();
-        titleImage = (ImageView) findViewById(R.id.imgtitle);
+        titleImage = findViewById(R.id.imgtitle);
         titleImage.setOnClickListener(new View.OnClickListener()
         {
 
@@ -124,9 +124,9 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
                 BaseTextOffsetY,
                 TitlePaint
         );
-        Bitmap PictureBees = android.graphics.BitmapFactory.decodeResource(getResources(), R.drawable.bees_title);
-        float RealHeight = (float) PictureBees.getHeight();
-        float RealWidth = (float) PictureBees.getWidth();
+        Bitmap PictureBees = BitmapFactory.decodeResource(getResources(), R.drawable.bees_title);
+        float RealHeight = PictureBees.getHeight();
+        float RealWidth = PictureBees.getWidth();
 
         // Width and height are scaled separately, so the aspect ratio is not kept. For example, a
         // 400x300 image on a 1080x1920 display scales by 2.16 and 3.2 into 864x960, centred.
