@@ -20,21 +20,15 @@ import java.util.Collections;
         */
        static Parameter GetParameterByIdx(int Idx)
 	{
-		Parameter parameter;
 		switch (Idx)
 		{
 			case 1:
-                parameter = Parameter.TEMPERATURE;
-				break;
+                return Parameter.TEMPERATURE;
 			case 2:
-				parameter = Parameter.BATTERY;
-				break;
+				return Parameter.BATTERY;
 			default:
-				parameter = Parameter.WEIGHT;
-				break;
+				return Parameter.WEIGHT;
 		}
-
-		return parameter;
 	}
 
 	long GetLastTime()
@@ -125,21 +119,15 @@ import java.util.Collections;
 
 	float getValueByIdx(int Idx, Parameter parameter)
 	{
-		float value = 0;
-
 		switch(parameter)
 		{
 			case TEMPERATURE:
-                value = TemperatureS.get(Idx);
-				break;
+                return TemperatureS.get(Idx);
 			case BATTERY:
-				value = BatterieS.get(Idx);
-				break;
+				return BatterieS.get(Idx);
 			default:
-				value = WeightS.get(Idx);
-				break;
+				return WeightS.get(Idx);
 		}
-		return value;
 	}
 
 	int size()

@@ -57,7 +57,6 @@ import java.util.HashMap;
 	 */
 	static boolean isUndefined(String uuid)
 	{
-		String Name = attributes.get(uuid);
-        return Name == null;
+        return attributes.get(uuid) == null;
     }
 }

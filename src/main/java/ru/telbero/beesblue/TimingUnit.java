@@ -145,8 +145,7 @@ class TimingUnit extends Handler
                 Enumeration<TimingEvent> e = _listeners.elements();
 				while (e.hasMoreElements())
 				{
-					TimingEvent timingEvent = e.nextElement();
-					timingEvent.Timer_Tick();
+					e.nextElement().Timer_Tick();
 				}
 			}
 		}
@@ -161,8 +160,7 @@ class TimingUnit extends Handler
 				Enumeration<TimingEvent> e = _listeners.elements();
 				while (e.hasMoreElements())
 				{
-					TimingEvent timingEvent = e.nextElement();
-					timingEvent.Timer_Background();
+					e.nextElement().Timer_Background();
 				}
 			}
 		}

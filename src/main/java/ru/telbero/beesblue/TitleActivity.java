@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -65,8 +64,7 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
                );
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.title);
-        Display mDisplay = getWindowManager().getDefaultDisplay();
-        mDisplay.getRectSize(mDisplaySize);
+        getWindowManager().getDefaultDisplay().getRectSize(mDisplaySize);
         ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
@@ -204,8 +202,7 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
     private void GoToScanActivity()
     {
         DisposeResources();
-        Intent intent = new Intent(this, AlternativeDeviceScanActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, AlternativeDeviceScanActivity.class));
         finish();
     }
 
