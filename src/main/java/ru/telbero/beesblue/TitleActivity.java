@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -65,11 +64,6 @@ public class TitleActivity extends AppCompatActivity implements TimingEvent
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.title);
         getWindowManager().getDefaultDisplay().getRectSize(mDisplaySize);
-        ActionBar ab = getSupportActionBar();
-        if (ab != null)
-        {
-            ab.hide();
-        }
         final Paint TitlePaint = new Paint();
         getSupportActionBar().hide();
         titleImage = findViewById(R.id.imgtitle);
