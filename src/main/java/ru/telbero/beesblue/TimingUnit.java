@@ -29,7 +29,7 @@ class TimingUnit extends Handler
     {
         // Counts as active while the run flag is set, and also while a stopped thread is still
         // finishing.
-        return MainExecThread == null ? false : (Thread_Running ? true : MainExecThread.isAlive());
+        return MainExecThread != null && (Thread_Running || MainExecThread.isAlive());
     }
 
     int GetInterval()
