@@ -64,7 +64,7 @@ public class StartApp
                 }
             }
         }
-        ListView list = (ListView) scan.findViewById(R.id.devicelist);
+        ListView list = scan.findViewById(R.id.devicelist);
         System.out.println("Scan screen, " + list.getAdapter().getCount() + " device(s):");
         for (int i = 0; i < list.getAdapter().getCount(); i++)
         {
